@@ -108,7 +108,7 @@ public class PluginRunner {
     return Class.forName(className).getDeclaredConstructor().newInstance();
   }
 
-  static String toHtml(DocumentFragment fragment) throws Exception {
+  private static String toHtml(DocumentFragment fragment) throws Exception {
     Transformer transformer = TransformerFactory.newInstance().newTransformer();
     transformer.setOutputProperty(OutputKeys.METHOD, "html");
     StringWriter html = new StringWriter();
