@@ -92,10 +92,11 @@ public class RendererContext {
       String text = path.toString();
       String value;
       Matcher appProperty = APP_PROPERTY.matcher(text);
+      // the slash between resource and key, under the general resources root
+      int slash = text.startsWith(GENERAL_RESOURCES) ? text.indexOf('/', GENERAL_RESOURCES.length()) : -1;
       if (appProperty.matches()) {
         value = resource(appProperty.group(1), appProperty.group(2));
-      } else if (text.startsWith(GENERAL_RESOURCES) && text.indexOf('/', GENERAL_RESOURCES.length()) > 0) {
-        int slash = text.indexOf('/', GENERAL_RESOURCES.length());
+      } else if (slash > 0) {
         value = resource(text.substring(GENERAL_RESOURCES.length(), slash), text.substring(slash + 1));
       } else {
         value = pageData.getProperty(text);
