@@ -30,7 +30,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class EvidenceXMLToJSONConverter extends DefaultHandler {
          // List of JSON Items representing each EvidenceType from XML
-        public static List<EvidenceJSONItem> jsonItems = null;
+        public List<EvidenceJSONItem> jsonItems = null;
         /**
          * One node per EVIDENCE_TYPE element. The children list holds direct child nodes only.
          */
@@ -48,13 +48,13 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
         EvidenceJSONItem currentParent = null;
 
         /**
-         * This map and jsonItems are static, so every handler instance shares them. Key d+1 holds
+         * Each handler instance has its own map and jsonItems. Key d+1 holds
          * the open element at depth d, which is the parent for elements at depth d+1. Key 0 maps
          * to null, so top-level elements get no parent.
          */
-        static HashMap<Integer, EvidenceJSONItem> levelParentRelation =
+        HashMap<Integer, EvidenceJSONItem> levelParentRelation =
                 new HashMap<Integer, EvidenceJSONItem>();
-        static{
+        {
                 levelParentRelation.put(0, null);
         }
 
@@ -136,15 +136,14 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 		// Feed the DOM to this handler as SAX events
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		SAXResult saxResult = new SAXResult();
-		saxResult.setHandler( new EvidenceXMLToJSONConverter());
+		EvidenceXMLToJSONConverter handler = new EvidenceXMLToJSONConverter();
+		saxResult.setHandler( handler );
 		transformer.transform( new DOMSource( doc ), saxResult );
 		// At least one EVIDENCE_TYPE element is required. Otherwise jsonItems is still null here
 		// and the loop throws NullPointerException.
-		for(EvidenceJSONItem evidenceJSONItem: jsonItems) {
+		for(EvidenceJSONItem evidenceJSONItem: handler.jsonItems) {
 			jsonString += createJSONItem(evidenceJSONItem);
 		}
-		// Reset jsonitems for next run
-		jsonItems = null;
 		// Removing , from tail
 		jsonString = jsonString.substring(0, jsonString.length()-1);
 		// Adding identifier i.e key
@@ -176,7 +175,7 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 		}
         return item;}
 
-        private static Document convertXMLStringToDocument(String xmlString)
+        private static Document convertXMLStringToDocument(String xmlString) throws SAXException
         {
                 // Step 1: create a DocumentBuilderFactory
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -205,11 +204,9 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 
                 // Step 3: create a Document from the string
                 try {
-                        // Returns null when the string cannot be parsed, because the parse
-                        // exceptions are caught here.
+                        // A string that cannot be parsed throws SAXException to the caller.
                         document = documentBuilder.parse(new InputSource(
                                         new StringReader(xmlString)));
-                } catch (SAXException e) {
                 } catch (IOException e) {
                 }
                 // Step 4: return the DOM object (a Document)

@@ -17,6 +17,7 @@ import norvora.client.util.StringHelper;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.AttributesImpl;
 
 public class HelpersTest {
 
@@ -32,7 +33,10 @@ public class HelpersTest {
         + "{_reference:'Tip\\'s'}]},{name:'Wages', value:'WAG', children:[{_reference:'Bonus'}]},"
         + "{name:'Bonus', value:'BON'},{name:'Tip\\'s', value:'TIP'},{name:'Assets', value:'AST'}]}",
         json);
-    // the shared state is reset, so a second document starts afresh
+    // a document converted while another handler is mid-document holds its own items only
+    AttributesImpl other = new AttributesImpl();
+    other.addAttribute("", "", "NAME", "CDATA", "Other");
+    new EvidenceXMLToJSONConverter().startElement("", "", "EVIDENCE_TYPE", other);
     assertEquals("{ identifier: 'name', label: 'name', items: [{name:'A', value:'1'}]}",
         EvidenceXMLToJSONConverter.getJSONString("<EVIDENCE_TYPE NAME='A' VALUE='1'/>"));
   }
@@ -69,6 +73,7 @@ public class HelpersTest {
   @Test
   public void parameterEncoding() {
     assertEquals("&a=1&b=it\\'s", ParameterEncodingHelper.encodePageURIParams("a=1&&b=it's"));
+    assertEquals("&k=YQ==&b=", ParameterEncodingHelper.encodePageURIParams("k=YQ==&b="));
     assertEquals("", ParameterEncodingHelper.encodePageURIParams(null));
     assertEquals("Person+home?id%26x=",
         ParameterEncodingHelper.encodePageIDParamForTransactionLog("Person home?id&x="));

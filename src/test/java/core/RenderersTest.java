@@ -82,6 +82,10 @@ public class RenderersTest {
     fragment = render(new NewEvidenceRenderer(), "/xml", null, "/xml", "");
     assertFalse(fragment.hasChildNodes());
     assertEquals(1, context.getScriptURIs().size());
+    // XML that is not well formed: only the setup script
+    fragment = render(new NewEvidenceRenderer(), "/xml", "/selected", "/xml", "<EVIDENCE_TYPE");
+    assertFalse(fragment.hasChildNodes());
+    assertEquals(1, context.getScriptURIs().size());
   }
 
   @Test

@@ -10,6 +10,8 @@ import norvora.util.common.path.DataAccessException;
 import norvora.util.common.plugin.PlugInException;
 import norvora.util.resources.StringUtil;
 
+import java.util.Objects;
+
 import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 
@@ -36,9 +38,9 @@ public class UIAdminScreenImageRenderer extends AbstractViewRenderer {
       throws ClientException, DataAccessException, PlugInException {
 
     // Get the icon resource id
-    final String iconResourceID = String
-        .valueOf(context.getDataAccessor().getRaw(
-            component.getBinding().getSourcePath()));
+    final String iconResourceID = Objects
+        .toString(context.getDataAccessor().getRaw(
+            component.getBinding().getSourcePath()), null);
     
     // Get Page Param
     final String imageFileDownloadName = getProperty(FILEDOWNLOAD_PAGE_PARAM_NAME);

@@ -19,10 +19,10 @@ public class ParameterEncodingHelper {
     if (pageURIParams != null) {
       String[] pageParamsArray = pageURIParams.split("&");
       for (int i = 0; i < pageParamsArray.length; i++) {
-        // Blank segments are dropped. Every other segment must contain "=" followed by text, or
-        // indexing pageParam[1] throws.
+        // Blank segments are dropped. Every other segment must contain "=", or indexing
+        // pageParam[1] throws; the value is everything after the first "=".
         if (!"".equals(pageParamsArray[i].trim())) {
-          String[] pageParam = pageParamsArray[i].split("=");
+          String[] pageParam = pageParamsArray[i].split("=", 2);
           String pageParamName = JavaScriptEscaper.escapeText(pageParam[0]);
           String pageParamValue = JavaScriptEscaper.escapeText(pageParam[1]);
           

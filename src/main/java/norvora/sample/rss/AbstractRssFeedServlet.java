@@ -36,14 +36,14 @@ import javax.servlet.http.HttpSession;
 public abstract class AbstractRssFeedServlet extends HttpServlet {
 
   /**
-   * User name to use when connecting to Cúram server in J2EE mode.
+   * Property that holds the user name to use when connecting to Cúram server in J2EE mode.
    */
-  private static final String stUserName = "caseworker";
+  private static final String stPropUserName = "norvora.svr.username";
 
   /**
-   * Password to use when connecting to Cúram server in J2EE mode.
+   * Property that holds the password to use when connecting to Cúram server in J2EE mode.
    */
-  private static final String stPassword = "password";
+  private static final String stPropPassword = "norvora.svr.password";
 
   /**
    * Property that defines how the servlet would connect to the server.
@@ -129,9 +129,11 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
     throws ClientException {
 
     try {
-      if (ejbLoginResult == null) {
+      synchronized (this) {
+        if (ejbLoginResult == null) {
 
-        ejbLoginResult = doLoginWas();
+          ejbLoginResult = doLoginWas();
+        }
       }
 
       RSSPrivilegedAction action = new RSSPrivilegedAction(session);
@@ -289,7 +291,8 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
    */
   protected String getUserName() {
 
-    return AbstractRssFeedServlet.stUserName;
+    return ResourceBundle.getBundle("norvora.omega3.ServerConnection").getString(
+      AbstractRssFeedServlet.stPropUserName);
   }
 
   /**
@@ -297,7 +300,8 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
    */
   protected String getPassword() {
 
-    return AbstractRssFeedServlet.stPassword;
+    return ResourceBundle.getBundle("norvora.omega3.ServerConnection").getString(
+      AbstractRssFeedServlet.stPropPassword);
   }
 
   /**

@@ -39,9 +39,10 @@ public class CaseListRssFeedServlet
   private static final String stParamConcernRoleId = "concernRoleId";
 
   /**
-   * Used to store the participant's concernRoleID.
+   * Used to store the participant's concernRoleID of the request the current
+   * thread serves.
    */
-  private String concernRoleId;
+  private final ThreadLocal<String> concernRoleId = new ThreadLocal<String>();
 
   /**
    * {@inheritDoc}
@@ -57,7 +58,7 @@ public class CaseListRssFeedServlet
         + stParamConcernRoleId);
     }
 
-    this.concernRoleId = request.getParameter(stParamConcernRoleId);
+    this.concernRoleId.set(request.getParameter(stParamConcernRoleId));
 
     super.service(request, response);
   }
@@ -144,7 +145,7 @@ public class CaseListRssFeedServlet
     Person_searchCase_TH th = new Person_searchCase_TH();
 
     // field 0: the participant's concernRoleID
-    th.setFieldValue(0, concernRoleId);
+    th.setFieldValue(0, concernRoleId.get());
 
     return th;
   }

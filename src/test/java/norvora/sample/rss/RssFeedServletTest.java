@@ -11,9 +11,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import norvora.omega3.texthelper.TextHelper;
+import norvora.util.client.ClientException;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,14 +39,41 @@ public class RssFeedServletTest {
 
   private static Server server;
 
+  private static final HeldCaseListServlet heldCases = new HeldCaseListServlet();
+
+  /** Holds the first request in getTextHelper until a second request has reached it. */
+  static class HeldCaseListServlet extends CaseListRssFeedServlet {
+
+    final AtomicInteger calls = new AtomicInteger();
+
+    private final CountDownLatch second = new CountDownLatch(1);
+
+    @Override
+    protected TextHelper getTextHelper() throws ClientException {
+      if (calls.incrementAndGet() == 1) {
+        try {
+          second.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+      } else {
+        second.countDown();
+      }
+      return super.getTextHelper();
+    }
+  }
+
   @BeforeClass
   public static void start() throws Exception {
     File ejb = new File(folder.getRoot(), "norvora/omega3/ServerConnection.properties");
     ejb.getParentFile().mkdirs();
-    Files.write(ejb.toPath(), "norvora.svr.connection.mode=ejb\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(ejb.toPath(), ("norvora.svr.connection.mode=ejb\nnorvora.svr.username=supervisor\n"
+        + "norvora.svr.password=password\n").getBytes(StandardCharsets.UTF_8));
     server = new Server(new InetSocketAddress("127.0.0.1", 0));
     ContextHandlerCollection contexts = new ContextHandlerCollection();
-    contexts.addHandler(webapp("/norvora"));
+    WebAppContext norvora = webapp("/norvora");
+    norvora.addServlet(new ServletHolder(heldCases), "/rss/held-cases");
+    contexts.addHandler(norvora);
     // the ejb settings come first on this web application's own class path
     WebAppContext ejbApp = webapp("/ejb");
     ejbApp.setExtraClasspath(folder.getRoot() + ";target/classes");
@@ -85,6 +120,19 @@ public class RssFeedServletTest {
   }
 
   @Test
+  public void concurrentRequestsKeepTheirParticipants() throws Exception {
+    FutureTask<String> first = new FutureTask<>(() -> read("/norvora/rss/held-cases?concernRoleId=101"));
+    new Thread(first).start();
+    while (heldCases.calls.get() == 0 && !first.isDone()) {
+      Thread.sleep(10);
+    }
+    assertTrue(read("/norvora/rss/held-cases?concernRoleId=102").contains("Food Assistance"));
+    String feed = first.get(20, TimeUnit.SECONDS);
+    assertTrue(feed, feed.contains("Income Support"));
+    assertFalse("other participant's case listed", feed.contains("Food Assistance"));
+  }
+
+  @Test
   public void missingConcernRoleId() throws Exception {
     assertTrue(read("/norvora/rss/cases", 500).contains("Missing parameter: concernRoleId"));
   }
@@ -102,9 +150,8 @@ public class RssFeedServletTest {
   @Test
   public void ejbModeRunsAsTheSignedInUser() throws Exception {
     String feed = read("/ejb/rss/tasks");
-    assertTrue(feed, feed.contains("taskID=5001</link>"));
-    assertTrue(feed, feed.contains("taskID=5002</link>"));
-    assertEquals(feed, 2, feed.split("<item>").length - 1);
+    assertTrue(feed, feed.contains("taskID=5003</link>"));
+    assertEquals(feed, 1, feed.split("<item>").length - 1);
     feed = read("/ejb/rss/cases?concernRoleId=102");
     assertTrue(feed, feed.contains("<title>Food Assistance</title>"));
   }
