@@ -36,12 +36,12 @@ import javax.servlet.http.HttpSession;
 public abstract class AbstractRssFeedServlet extends HttpServlet {
 
   /**
-   * Property that holds the user name to use when connecting to Cúram server in J2EE mode.
+   * Property that holds the user name to use when connecting to Norvora server in J2EE mode.
    */
   private static final String stPropUserName = "norvora.svr.username";
 
   /**
-   * Property that holds the password to use when connecting to Cúram server in J2EE mode.
+   * Property that holds the password to use when connecting to Norvora server in J2EE mode.
    */
   private static final String stPropPassword = "norvora.svr.password";
 
@@ -67,7 +67,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
   private static final long serialVersionUID = -215573294967838602L;
 
   /**
-   * LoginResult instance to login into Cúram server in J2EE mode.
+   * LoginResult instance to login into Norvora server in J2EE mode.
    */
   private LoginResult ejbLoginResult;
 
@@ -117,7 +117,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
   }
 
   /**
-   * Calls the Cúram server using J2EE
+   * Calls the Norvora server using J2EE
    * 
    * @param session
    *          HTTP session for the current request
@@ -248,7 +248,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
   }
 
   /**
-   * Calls the Cúram server using RMI
+   * Calls the Norvora server using RMI
    * 
    * @param srvConnProperties
    *          the connection properties
@@ -379,7 +379,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
    * element for each feed item.
    * 
    * @param result
-   *          the result from calling the Cúram Server.
+   *          the result from calling the Norvora server.
    * @param out
    *          a PrintWriter which the implementing method can use to print
    *          elements - one per item - in the following format: 
@@ -412,7 +412,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
   protected abstract String getChannelDescription();
 
   /**
-   * Gets the Cúram server service's TextHelper
+   * Gets the Norvora server service's TextHelper
    * 
    * @return a TextHelper
    * @throws ClientException
