@@ -74,13 +74,13 @@ public class NewEvidenceRenderer extends AbstractEditRenderer {
 				// The JSON is placed unquoted as a JavaScript object literal. The first argument
 				// must match the div id set above. The generated call looks like
 				// createTree("radioTreeDiv",{...},'<form item>');
-				String kGetRadioTreeJS = "createTree(\""+kIDAttributeValue+"\","+jsonString+",\'" + context.addFormItem(field, null, null) + "\');";
+				String radioTreeScript = "createTree(\""+kIDAttributeValue+"\","+jsonString+",\'" + context.addFormItem(field, null, null) + "\');";
 				jsonString = "";
 				
-				System.out.println(kGetRadioTreeJS);
+				System.out.println(radioTreeScript);
 				//Include script for radio tree creation
 				context.includeScripts(null,
-				               new String[] {kGetRadioTreeJS});
+				               new String[] {radioTreeScript});
   	 		
 				//Add div for tree creation
 				fragment.appendChild(dijitTreeDiv);

@@ -40,14 +40,14 @@ public class OrganizationSummaryRenderer extends AbstractComponentRenderer {
     // Every label lookup below is resolved under this text resource. The data paths spell
     // "organization" and the resource keys spell "organisation"; each must match its own source
     // exactly.
-    Path GENERAL_RESOURCES_PATH = ClientPaths.GENERAL_RESOURCES_PATH
+    Path generalResourcesPath = ClientPaths.GENERAL_RESOURCES_PATH
       .extendPath(txtResource);
     String orgStructureTitle = context.getDataAccessor().get(
-      GENERAL_RESOURCES_PATH
+      generalResourcesPath
         .extendPath("organisationsummary.organisationstructure"));
 
     String orgLocationsTitle = context.getDataAccessor().get(
-      GENERAL_RESOURCES_PATH
+      generalResourcesPath
         .extendPath("organisationsummary.organisationlocations"));
 
     Element backgroundDiv = frag.getOwnerDocument()
@@ -74,13 +74,13 @@ public class OrganizationSummaryRenderer extends AbstractComponentRenderer {
     // Each helper returns a detached row; nothing is attached to the fragment until the end of
     // render.
     Element unitstr = setOrganizationUnitDetails(field, frag, context,
-      GENERAL_RESOURCES_PATH);
+      generalResourcesPath);
 
     Element positionstr = setOrganizationPositionDetails(field, frag, context,
-      GENERAL_RESOURCES_PATH);
+      generalResourcesPath);
 
     Element userstr = setOrganizationUserDetails(field, frag, context,
-      GENERAL_RESOURCES_PATH);
+      generalResourcesPath);
 
     // Row order is the display order: units, then positions, then users.
     tbody.appendChild(unitstr);
@@ -105,17 +105,16 @@ public class OrganizationSummaryRenderer extends AbstractComponentRenderer {
     Element locationstbody = frag.getOwnerDocument().createElement("tbody");
 
     Element locationtbodytr = setOrganizationLocationDetails(field, frag,
-      context, GENERAL_RESOURCES_PATH);
+      context, generalResourcesPath);
 
     locationstbody.appendChild(locationtbodytr);
     locationsTable.appendChild(locationstbody);
 
-    // Despite its name, this is a "p" element that spaces the structure section from the locations
-    // section.
-    Element br = frag.getOwnerDocument().createElement("p");
+    // A "p" element that spaces the structure section from the locations section.
+    Element spacer = frag.getOwnerDocument().createElement("p");
 
     // The comment node gives the spacer content, so it is not an empty element.
-    HTMLUtils.appendComment(br, "filler");
+    HTMLUtils.appendComment(spacer, "filler");
 
     // Children are appended in visual order: title, separator, content, spacer, second title,
     // separator, second content.
@@ -128,7 +127,7 @@ public class OrganizationSummaryRenderer extends AbstractComponentRenderer {
 
     backgroundDiv.appendChild(orgStructureTable);
 
-    backgroundDiv.appendChild(br);
+    backgroundDiv.appendChild(spacer);
 
     backgroundDiv.appendChild(locationTitleTable);
 

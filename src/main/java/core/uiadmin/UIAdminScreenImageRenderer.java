@@ -45,7 +45,7 @@ public class UIAdminScreenImageRenderer extends AbstractViewRenderer {
     // Get Page Param
     final String imageFileDownloadName = getProperty(FILEDOWNLOAD_PAGE_PARAM_NAME);
 
-    String serviceAdapterId = getProperty(FILEDOWNLOAD_PAGE_ID_VALUE);
+    String pageIDValue = getProperty(FILEDOWNLOAD_PAGE_ID_VALUE);
     String pageIDName = getProperty(FILEDOWNLOAD_PAGE_ID_NAME);
     
     // The page ID parameter name is optional and falls back to "pageID".
@@ -61,7 +61,7 @@ public class UIAdminScreenImageRenderer extends AbstractViewRenderer {
       final Element img = domFrag.getOwnerDocument().createElement("img");
       // For example, "fileID" with value 42 and ID value "X" gives
       // "../servlet/FileDownload?pageID=X&fileID=42".
-      img.setAttribute("src", "../servlet/FileDownload?" + pageIDName + "=" + serviceAdapterId + "&"
+      img.setAttribute("src", "../servlet/FileDownload?" + pageIDName + "=" + pageIDValue + "&"
           + imageFileDownloadName + "=" + iconResourceID);
       rootDiv.appendChild(img);
     }

@@ -55,8 +55,8 @@ public class ParameterEncodingHelper {
         if (!"".equals(pageIDArray[i].trim())) {
           String[] pageParam = pageIDArray[i].split("\\?");
           String pageID = RequestUtils.escapeURL(pageParam[0]);
-          String pageIDQstnMark = RequestUtils.escapeURL(pageParam[1]);
-          encodedPageIDParam = encodedPageIDParam + pageID + "?" + pageIDQstnMark
+          String paramName = RequestUtils.escapeURL(pageParam[1]);
+          encodedPageIDParam = encodedPageIDParam + pageID + "?" + paramName
               + "=";
         }
       }

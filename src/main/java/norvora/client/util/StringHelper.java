@@ -65,8 +65,8 @@ public abstract class StringHelper {
   /**
    * Zero maps to "". Any other value, including a negative one, maps to its decimal text.
    */
-  public static String zero2EmptyString(long stringValue) {
-	  return stringValue == 0? "": String.valueOf(stringValue);
+  public static String zero2EmptyString(long value) {
+	  return value == 0? "": String.valueOf(value);
   }
 
   /**

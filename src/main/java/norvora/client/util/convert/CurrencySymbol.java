@@ -17,11 +17,11 @@ public class CurrencySymbol extends SvrMoneyConverter {
    */
   @Override
   public String format(Object amount) throws ConversionException {
-    NorvoraConfiguration phaseConfig = NorvoraConfigurationUtil
+    NorvoraConfiguration configuration = NorvoraConfigurationUtil
         .getConfiguration();
-    String currencySymbol = phaseConfig
+    String currencySymbol = configuration
         .getString("norvora.financial.currencysymbol");
-    String currencySymbolPlacement = phaseConfig
+    String currencySymbolPlacement = configuration
         .getString("norvora.financial.currencysymbolplacement");
     if (currencySymbolPlacement.equalsIgnoreCase("before"))
       return currencySymbol + super.format(amount);
@@ -33,16 +33,16 @@ public class CurrencySymbol extends SvrMoneyConverter {
 
   @Override
   public Object parse(String amount) throws ConversionException {
-    NorvoraConfiguration phaseConfig = NorvoraConfigurationUtil
+    NorvoraConfiguration configuration = NorvoraConfigurationUtil
         .getConfiguration();
-    String currencySymbol = phaseConfig
+    String currencySymbol = configuration
         .getString("norvora.financial.currencysymbol");
     int amountLength = amount.toString().length();
 
     // The symbol is stripped only at the configured end. Otherwise the whole text, symbol
     // included, goes to the base parser.
     if (amount.contains(currencySymbol)) {
-      String currencySymbolPlacement = phaseConfig
+      String currencySymbolPlacement = configuration
           .getString("norvora.financial.currencysymbolplacement");
 
       if (currencySymbolPlacement.equalsIgnoreCase("before")
