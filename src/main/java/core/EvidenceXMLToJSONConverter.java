@@ -11,7 +11,6 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
@@ -130,8 +129,6 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
                 throws ParserConfigurationException, SAXException, TransformerFactoryConfigurationError, TransformerException{
 
 		String jsonString = "";
-		SAXParserFactory spf = SAXParserFactory.newInstance();
-		spf.newSAXParser();
 		Document doc = convertXMLStringToDocument(evidenceXML);
 		// Feed the DOM to this handler as SAX events
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();

@@ -66,17 +66,13 @@ public class NewEvidenceRenderer extends AbstractEditRenderer {
 			try {
 				jsonString = EvidenceXMLToJSONConverter.getJSONString(evidenceXML);
 				//Create a div to add radio tree to it
-				Element dijitTreeDiv;
-				dijitTreeDiv = fragment.getOwnerDocument().createElement(kDivElement);
+				Element dijitTreeDiv = fragment.getOwnerDocument().createElement(kDivElement);
 				dijitTreeDiv.setAttribute(kIDAttribute, kIDAttributeValue);
 				
-				Element scriptItem = fragment.getOwnerDocument().createElement("script");
 				// The JSON is placed unquoted as a JavaScript object literal. The first argument
 				// must match the div id set above. The generated call looks like
 				// createTree("radioTreeDiv",{...},'<form item>');
 				String radioTreeScript = "createTree(\""+kIDAttributeValue+"\","+jsonString+",\'" + context.addFormItem(field, null, null) + "\');";
-				jsonString = "";
-				
 				System.out.println(radioTreeScript);
 				//Include script for radio tree creation
 				context.includeScripts(null,

@@ -15,15 +15,12 @@ public class OptionalDoubleConverter extends SvrDoubleConverter {
    * @see norvora.util.client.domain.convert.SvrObjectConverter#parse(java.lang.String)
    */
   public Object parse(String data) throws ConversionException {
-    Double doubleValue = null;
     // -1.0E+13 stands for "no value". Typing it is refused with -122108, so real input is never
     // mistaken for empty. Empty or unparsable text gives null and is left to super.parse.
     Number value = parseNumber(data, getLocale(), false);
 
     if(value != null) {
-      // With wantLong false, parseNumber returns only a Double or null.
-      doubleValue = (Double) value;
-      if(doubleValue.doubleValue() == -1.0E+13) {
+      if(value.doubleValue() == -1.0E+13) {
         throw new ConversionException(-122108);
       }
     }

@@ -13,8 +13,7 @@ public class OptionalDoubleDefault extends SvrDoubleDefault{
    */
   public Object getAssumedDefault() throws DomainException {
 
-    Double doubleValue = new Double(-1.0E+13);
-    return doubleValue;
+    return new Double(-1.0E+13);
   }
   
 }

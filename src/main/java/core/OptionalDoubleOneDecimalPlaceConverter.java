@@ -18,15 +18,12 @@ public class OptionalDoubleOneDecimalPlaceConverter extends
    * @see norvora.util.client.domain.convert.SvrObjectConverter#parse(java.lang.String)
    */
   public Object parse(String data) throws ConversionException {
-    Double doubleValue = null;
     // The sentinel -1.0E+13 cannot be entered; it is refused with -122108. Empty or partly
     // unparsable text gives null and goes straight to super.parse.
     Number value = parseNumber(data, getLocale(), false);
 
     if(value != null) {
-      // With wantLong false, parseNumber returns only a Double or null.
-      doubleValue = (Double) value;
-      if(doubleValue.doubleValue() == -1.0E+13) {
+      if(value.doubleValue() == -1.0E+13) {
         throw new ConversionException(-122108);
       }
     }

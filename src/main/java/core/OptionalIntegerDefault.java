@@ -14,8 +14,7 @@ public class OptionalIntegerDefault extends SvrInt32Default{
   public Object getAssumedDefault() throws DomainException {
 
     // set the integer value to be minus 1 - that, in effect, means a blank field when displayed
-    Integer integerValue = new Integer(-1);
-    return integerValue;
+    return new Integer(-1);
   }
 
 }

@@ -14,7 +14,6 @@ public class OptionalMoneyDefault extends SvrMoneyDefault{
    */
   public Object getAssumedDefault() throws DomainException {
 
-    Money moneyValue = new Money(-1.00);
-    return moneyValue;
+    return new Money(-1.00);
   }
 }

@@ -16,8 +16,7 @@ public class OptionalPositiveIntegerDefault extends SvrInt32Default {
   public Object getAssumedDefault() throws DomainException {
 
     // set the integer value to be minus 1 - that, in effect, means a blank field when displayed
-    Integer intValue = new Integer(-1);
-    return intValue;
+    return new Integer(-1);
 
   }
 

@@ -196,8 +196,7 @@ public abstract class AbstractRssFeedServlet extends HttpServlet {
       Class wsCallbackHandlerClass =
         Class.forName(callbackClassName);
 
-      Class[] parameters = { java.lang.String.class,
-          java.lang.String.class };
+      Class[] parameters = { String.class, String.class };
       Constructor constructor =
         wsCallbackHandlerClass.getConstructor(parameters);
 

@@ -37,7 +37,7 @@ public class CurrencySymbol extends SvrMoneyConverter {
         .getConfiguration();
     String currencySymbol = configuration
         .getString("norvora.financial.currencysymbol");
-    int amountLength = amount.toString().length();
+    int amountLength = amount.length();
 
     // The symbol is stripped only at the configured end. Otherwise the whole text, symbol
     // included, goes to the base parser.
